@@ -64,7 +64,7 @@ public class DownloadImages {
 
                 doc = Jsoup.connect(link).get();
                 if (doc != null) {
-                    Elements img = doc.select("div.#vungdoc img");
+                    Elements img = doc.select("div#vungdoc img");
                     for (Element el : img) {
                         String src = el.absUrl("src");
                         System.out.println("Image Found!");

@@ -44,7 +44,7 @@ public class MainView extends AppCompatActivity {
                 String link = getIntent().getStringExtra("link");
                 if (link.contains("http")) {
                     Intent intent = new Intent(this, PlayVideoActivity.class);
-                    intent.putExtra("link", link);
+                    intent.putExtra("video", link);
                     startActivity(intent);
                     finish();
                 }
