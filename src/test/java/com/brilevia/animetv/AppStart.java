@@ -1,7 +1,5 @@
 package com.brilevia.animetv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -9,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.FileOutputStream;
@@ -37,13 +34,10 @@ public class AppStart {
         System.out.println("Launched " + start.getLocalClassName() + ", reading the remote config");
         Intent[] next = new Intent[1];
         Host.waitFor("the launcher to move on", () -> (next[0] = Host.nextStarted()) != null);
-        Activity main = Host.launch(next[0]);
-        System.out.println("Opened " + main.getLocalClassName());
-
+        Activity main = Host.openMain(next[0]);
         AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) captcha.findViewById(R.id.input)).setText("69804");
-        captcha.findViewById(R.id.button2).performClick();
-        System.out.println("Typed the captcha code; dialog showing: " + captcha.isShowing());
+        System.out.println("Opened " + main.getLocalClassName() + " and typed the captcha code; dialog showing: "
+                + captcha.isShowing());
 
         View screen = main.getWindow().getDecorView();
         Host.waitFor("the Home tab's first list", () -> {

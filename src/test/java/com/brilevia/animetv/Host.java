@@ -5,21 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.firebase.client.Firebase;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part for the start and the tests: what a phone gives the app (a signing
@@ -30,7 +34,10 @@ public class Host {
     public static final String SITE = "http://127.0.0.1:18090";
     public static final String FIREBASE = "http://127.0.0.1:18091/";
 
-    /** Settings a run makes before the app starts: Firebase at its stand-in, the site's config. */
+    /**
+     * Settings a run makes before the app starts: Firebase at its stand-in, the site's config, and
+     * no database helper left from an earlier test's application.
+     */
     public static Application prepare() {
         Const.FIREBASE_ROOT_URL = FIREBASE;
         Const.KEY_ROOT_URL_DOMAIN = SITE;
@@ -40,10 +47,33 @@ public class Host {
         Const.PLAYER = "com.example.videoplayer";
         Const.VALUE_SCREEN = "0";
         Const.IMAAGE1 = Const.IMAAGE2 = "K_SHAREDPRE_Animetv";
+        try {
+            Field db = DatabaseHelper.class.getDeclaredField("mDB");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122")};
         return app;
+    }
+
+    /**
+     * Opens the main screen with the intent and, when its captcha dialog shows, types the code
+     * into it and presses the button, as a user would.
+     */
+    public static MainAnime openMain(Intent intent) {
+        MainAnime main = Robolectric.buildActivity(MainAnime.class, intent).setup().get();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            EditText input = dialog.findViewById(R.id.input);
+            if (dialog.isShowing() && input != null) {
+                input.setText("69804");
+                dialog.findViewById(R.id.button2).performClick();
+            }
+        }
+        return main;
     }
 
     /** Sets one key of the Firebase stand-in's config child (null removes it) and waits for it. */
