@@ -290,6 +290,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         if (urlResume.isEmpty()){
             toggleResume.setVisibility(View.GONE);
         }else {
+            toggleResume.setVisibility(View.VISIBLE);
             toggleResume.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
