@@ -62,8 +62,8 @@ function route(u) {
   if ((m = p.match(/^\/genre\/([\w-]+)$/)) && (g = GENRES.find(x => gslug(x) === m[1])))
     return page(g, (n > 10 ? [] : C.filter(s => s.genres.includes(g))).map(s => `<div class="video-block"><h3>${e(s.title)}</h3><img src="${img(s)}">` +
       `<a href="${H}/videos/${s.slug}-episode-${s.episodes}">Episode ${s.episodes}</a><p>${e(s.summary)}</p><span class="aye_icon">${s.hits} views, page ${n}</span></div>`).join(''));
-  if ((m = p.match(/^\/chapter\/([\w-]+)$/)) && (m[1] === 'empty' || bySlug(m[1])))
-    return page('Chapter', `<div id="vungdoc">${m[1] === 'empty' ? '' : [1, 2, 3].map(i => `<img src="${H}/img/${m[1]}-p${i}.png">`).join('')}</div>`);
+  if ((m = p.match(/^\/chapter\/([\w-]+)$/)) && (m[1] === 'empty' || m[1] === 'unsourced' || bySlug(m[1])))
+    return page('Chapter', `<div id="vungdoc">${m[1] === 'empty' ? '' : m[1] === 'unsourced' ? '<img>' : [1, 2, 3].map(i => `<img src="${H}/img/${m[1]}-p${i}.png">`).join('')}</div>`);
   if ((m = p.match(/^\/img\/([\w.-]+)\.png$/))) return ['image/png', png(m[1])];
   if (/^\/files\/[\w.-]+\.mp4$/.test(p)) return ['video/mp4', Buffer.from('\0\0\0\x18ftypmp42\0\0\0\0mp42isom')];
   return null;

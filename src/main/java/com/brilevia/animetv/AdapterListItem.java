@@ -53,6 +53,8 @@ public class AdapterListItem extends ArrayAdapter<Article> {
         {
             if (article.getDecription() != null) {
                 tvDescription.setText("Updated time: " + article.getDecription());
+            } else {
+                tvDescription.setText("");
             }
 
             tvTitle.setText(article.getTitle());

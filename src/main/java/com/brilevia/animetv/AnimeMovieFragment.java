@@ -52,7 +52,7 @@ public class AnimeMovieFragment extends BaseFragment {
             public void onLoadMore() {
                 // Pages 1 through 8 are fetched at most; after that each load-more request just
                 // closes the footer.
-                if (page <= 7){
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 }else {
@@ -95,8 +95,8 @@ public class AnimeMovieFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Void...params ) {
             try {
-                // With VALUE_SCREEN "1" the bundled main.txt is parsed in place of the site, and
-                // page is ignored, so every load-more appends the same items again.
+                // With VALUE_SCREEN "1" the bundled main.txt is parsed in place of the site, once,
+                // as load-more fetches nothing more in that mode.
                 if (Const.VALUE_SCREEN.equals("1")){
                     doc = Jsoup.parse(Util.LoadData(getActivity(),"main.txt"));
                 }else {
@@ -104,6 +104,8 @@ public class AnimeMovieFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                doc = null;
+                page--;
             }
             return null;
         }
@@ -111,12 +113,14 @@ public class AnimeMovieFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void param ) {
             super.onPostExecute( param );
-            // doc keeps the last parsed page; if a later fetch throws, the old document stays and
-            // its items are appended once more.
+            // A failed fetch leaves doc null, so nothing is added and the page is asked for again
+            // on the next load-more.
             mPrgLoading.setVisibility(View.GONE);
 
             if (doc != null){
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
 

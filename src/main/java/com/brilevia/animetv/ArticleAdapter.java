@@ -99,10 +99,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (article.getDecription() != null) {
                 viewHolder.tvDescription.setText(article.getDecription() + " ...");
+            } else {
+                viewHolder.tvDescription.setText("");
             }
 
             Picasso.with(activity)
-                    .load(article.getThumnail())
+                    .load("".equals(article.getThumnail()) ? null : article.getThumnail())
                     .into(viewHolder.imgThumnal);
 
             // Opens the article and moves its URL to the newest place in the recent list by

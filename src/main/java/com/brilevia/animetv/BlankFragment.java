@@ -106,6 +106,7 @@ public class BlankFragment extends Fragment {
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Thumbnails.DATA ,MediaStore.Video.Media.DISPLAY_NAME};
         // Newest videos first by DATE_TAKEN; a column missing from the cursor throws before any
         // row is read.
+        al_video.clear();
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, MediaStore.Video.Media.DATE_TAKEN+" DESC");
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         // The folder-name index actually reads DISPLAY_NAME, the file name, and that value is
@@ -132,6 +133,7 @@ public class BlankFragment extends Fragment {
             al_video.add(obj_model);
 
         }
+        cursor.close();
         obj_adapter = new AdapterVideoFolder(getActivity(),al_video,getActivity());
         recyclerView.setAdapter(obj_adapter);
         Log.d("debugbb", "fn_video: okkkkkkk");

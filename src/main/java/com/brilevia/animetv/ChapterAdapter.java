@@ -37,8 +37,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterH
         // for the row it showed before.
         Chapter chapter = listChapter.get(position);
 
-        // display image
-        Picasso.with(activity).load(chapter.getThumnail())
+        // display image; a chapter with no src gets no thumbnail
+        Picasso.with(activity).load(chapter.getThumnail().isEmpty() ? null : chapter.getThumnail())
                 .into(holder.imgThumnal);
 
 

@@ -17,8 +17,8 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * SQLite helper for the recents and favorites tables; favorites writes and deletes go to a JSON
- * string kept by ReadAndWriteData.
+ * SQLite helper for the recents and favorites tables; favorites are kept as a JSON string by
+ * ReadAndWriteData.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -26,9 +26,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper mDB;
     private SQLiteDatabase database;
     private static final int DATABASE_VERSION = 1;
+    private Context context;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     /**
@@ -97,6 +99,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         statement.bindString(1, title);
         statement.bindString(2, url);
         statement.executeInsert();
+        statement.close();
     }
 
 
@@ -216,20 +219,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * count item Favorite in database
+     * count item Favorite in the stored favorites data
      *
      * @param url : String
-     * @return number of matching rows
+     * @return number of matching entries
      */
     public int countFavoriteUrl(String url) {
-        // Reads the SQLite favorites table, not the JSON data used by insertFavorite and
-        // deleteFavorite.
-        SQLiteDatabase db = this.getReadableDatabase();
-        String countQuery = "SELECT  * FROM favorites WHERE url=?";
-
-        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(url)});
-        int count = cursor.getCount();
-        cursor.close();
+        // Reads the JSON data written by insertFavorite and deleteFavorite.
+        int count = 0;
+        for (Favorite favorite : getFavorites()) {
+            if (favorite.url.equals(url)) {
+                count++;
+            }
+        }
         return count;
     }
 
@@ -239,28 +241,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @return List<Favorite>
      */
     public List<Favorite> getFavorites() {
-        // Newest first by id from the SQLite favorites table.
-        SQLiteDatabase db = this.getWritableDatabase();
-
+        // Newest first from the stored favorites data, where insertFavorite appends.
         List<Favorite> favorites = new ArrayList<>();
-        // Select All Query
-        String selectQuery = "SELECT  * FROM favorites ORDER BY id DESC";
-
-        Cursor cursor = db.rawQuery(selectQuery, null);
         try {
-            if (cursor.moveToFirst()) {
-                do {
-                    Favorite favorite = convertCusor2Favorite(cursor);
-                    favorites.add(favorite);
-                } while (cursor.moveToNext());
+            String data = new ReadAndWriteData(context).readData();
+            if (data != null && !data.isEmpty()) {
+                JSONArray array = new JSONArray(data);
+                for (int i = array.length() - 1; i >= 0; i--) {
+                    favorites.add(new Gson().fromJson(array.get(i).toString(), Favorite.class));
+                }
             }
-        } finally {
-            try {
-                cursor.close();
-            } catch (Exception e) {
-            }
+        } catch (Exception e) {
         }
-        db.close();
         return favorites;
     }
 

@@ -276,8 +276,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
 
         // The returned Dialog is a new instance built by create() from the same builder. It is not
         // the one shown on screen.
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
 
 
@@ -390,7 +389,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
 
                     }
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return detailArticle;
@@ -468,8 +467,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             }
         });
         builder.setCancelable(false);
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
     /**
      * The position indexes HackSign directly. A position past the end of the array throws, and the
@@ -494,8 +492,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 finish();
             }
         });
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
 
     /**

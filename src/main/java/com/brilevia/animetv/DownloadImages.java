@@ -24,7 +24,7 @@ public class DownloadImages {
     public void Download(Context context, String bien) {
         int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             new DownloadTaskImages().execute(bien);
         }
 
@@ -34,8 +34,8 @@ public class DownloadImages {
     private static void getImages(String url, String directory) throws IOException {
         String src = url;
         int pos = url.lastIndexOf("/");
-        if (pos == url.length()) {
-            src = src.substring(1, pos);
+        if (pos == url.length() - 1) {
+            src = src.substring(0, pos);
         }
 
         int pos1 = src.lastIndexOf("/");
@@ -44,14 +44,13 @@ public class DownloadImages {
         System.out.println(filename);
 
         URL imageUrl = new URL(src);
-        InputStream in = imageUrl.openStream();
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(directory + filename));
-        int s;
-        while ((s = in.read()) != -1) {
-            out.write(s);
+        try (InputStream in = imageUrl.openStream();
+             OutputStream out = new BufferedOutputStream(new FileOutputStream(directory + filename))) {
+            int s;
+            while ((s = in.read()) != -1) {
+                out.write(s);
+            }
         }
-        out.close();
-        in.close();
     }
 
     private class DownloadTaskImages extends AsyncTask<String, Void, String> {

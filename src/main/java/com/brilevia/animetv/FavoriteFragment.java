@@ -87,6 +87,8 @@ public class FavoriteFragment extends BaseFragment {
         if (datas.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
             new ReadAndWriteData(getActivity()).writeData("");
+        } else {
+            tvEmpty.setVisibility(View.GONE);
         }
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -22,8 +22,8 @@ public class LibraryFragment extends BaseFragment {
     }
 
     protected void createView(View view) {
-        FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        // The adapter uses the activity's fragment manager, not the child manager.
+        FragmentManager supportFragmentManager = getChildFragmentManager();
+        // The pages belong to this fragment, in its child manager.
         PagerAdapter pagerAdapter = new PagerAdapter(supportFragmentManager);
         this.viewpager.setAdapter(pagerAdapter);
         // Links tabs to the pager; the listeners added after it keep tab selection and page

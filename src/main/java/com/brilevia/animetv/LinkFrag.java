@@ -460,18 +460,18 @@ public class LinkFrag extends AppCompatActivity {
 
                 }
 
-                //this is for get video
-                Element linkIfoElet = doc.getElementsByClass("play-video").first();
-                Element idinfo = linkIfoElet.getElementsByTag("iframe").first();
-
                 try {
+                    //this is for get video
+                    Element linkIfoElet = doc.getElementsByClass("play-video").first();
+                    Element idinfo = linkIfoElet.getElementsByTag("iframe").first();
+
                     String tempLink;
                     // The iframe src is protocol-relative ("//host/..."), so the scheme is added
                     // in front of it.
                     tempLink = "https:" + idinfo.attr("src");
 
-                    linkDownlod = Const.LINK_DOWN + tempLink.split("id=")[1].split("&")[0];
                     arrLink.add(tempLink);
+                    linkDownlod = Const.LINK_DOWN + tempLink.split("id=")[1].split("&")[0];
                 } catch (Exception e) {
                 }
 

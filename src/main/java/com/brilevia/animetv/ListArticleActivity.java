@@ -92,7 +92,7 @@ public class ListArticleActivity extends BaseActivity {
             public void onLoadMore() {
                 // At most 8 pages are fetched, from 1 to 8. After that, load-more only ends the
                 // spinner.
-                if(page<=7){
+                if (page<=7 && !Const.VALUE_SCREEN.equals("1")) {
                     page=page+1;
                     new viewAllHtml().execute();
                 }else {
@@ -133,8 +133,8 @@ public class ListArticleActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Mode "1" always fetches the same fixed page and ignores the category and page
-                // number. Each scroll then appends that same content again.
+                // Mode "1" fetches one fixed page, once, and ignores the category; load-more fetches
+                // nothing more in that mode.
                 if (Const.VALUE_SCREEN.equals("1")){
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN+ Const.KEY_ROOT_URL_DM).get();
                 }else {
@@ -142,6 +142,8 @@ public class ListArticleActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                doc = null;
+                page--;
             }
             return null;
         }
@@ -150,11 +152,12 @@ public class ListArticleActivity extends BaseActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mPrgLoading.setVisibility(View.GONE);
-            // A failed fetch leaves doc unchanged, so after a later page fails the previous page's
-            // document is still set and gets parsed again.
+            // A failed fetch leaves doc null, so nothing is added and the page is asked for again
+            // on the next load-more.
             if (doc != null) {
                 getDataAllComic();
-
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

@@ -232,12 +232,12 @@ public class MainAnime extends BaseActivity {
 
 
     /**
-     * Listens on Const.key_child. onChildAdded fires once for each existing child and again for
-     * each later addition, so several prompts can stack up.
+     * Listens on Const.key_child until the screen is destroyed. onChildAdded fires once for each
+     * existing child and again for each later addition, so several prompts can stack up.
      */
     private void checkServer() {
         Firebase myfFirebaseRef = new Firebase(Const.FIREBASE_ROOT_URL);
-        myfFirebaseRef.child(Const.key_child).addChildEventListener(new ChildEventListener() {
+        serverListener = myfFirebaseRef.child(Const.key_child).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
 
@@ -283,9 +283,18 @@ public class MainAnime extends BaseActivity {
         });
     }
 
+    private ChildEventListener serverListener;
+
+    @Override
+    protected void onDestroy() {
+        new Firebase(Const.FIREBASE_ROOT_URL).child(Const.key_child).removeEventListener(serverListener);
+        super.onDestroy();
+    }
+
     /**
-     * Shows the dialog built from the arguments. txtleft is placed on the negative button and
-     * carries the listener; txtRight is placed on the positive button and only dismisses.
+     * Shows and returns the dialog built from the arguments. txtleft is placed on the negative
+     * button and carries the listener; txtRight is placed on the positive button and only
+     * dismisses.
      */
     public static Dialog showOkCancelDialog(Context mContext, String message, String txtleft, String txtRight,
                                             DialogInterface.OnClickListener listener) {
@@ -294,8 +303,7 @@ public class MainAnime extends BaseActivity {
         builder.setMessage(message);
         builder.setNegativeButton(txtleft, listener);
         builder.setPositiveButton(txtRight, null);
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
 
     private void initData() {

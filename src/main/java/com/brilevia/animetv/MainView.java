@@ -1,6 +1,7 @@
 package com.brilevia.animetv;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -70,14 +71,17 @@ public class MainView extends AppCompatActivity {
                 // digest() resets the instance, so the hash is computed once and reused
                 byte[] digest = md.digest();
                 Log.d("KeyHash:", Base64.encodeToString(digest, Base64.DEFAULT));
-                // For each signing certificate, opens a share chooser carrying its Base64 hash as
-                // plain text, so several certificates open several choosers.
+                // In a debuggable build, for each signing certificate, opens a share chooser
+                // carrying its Base64 hash as plain text, so several certificates open several
+                // choosers.
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 String KeyHash = Base64.encodeToString(digest, Base64.DEFAULT);
                 intent.setType("text/plain");
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "key");
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, KeyHash);
-                startActivity(Intent.createChooser(intent, "keyl"));
+                if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    startActivity(Intent.createChooser(intent, "keyl"));
+                }
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
 

@@ -56,7 +56,7 @@ public class NewSeasonFragment extends BaseFragment {
             public void onLoadMore() {
                 // Pages are capped: the check allows an increment while page <= 7, so the last
                 // page fetched is 8. After that, load-more just completes without fetching.
-                if (page <= 7) {
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 } else recycler.onLoadMoreComplete();
@@ -95,8 +95,7 @@ public class NewSeasonFragment extends BaseFragment {
         protected Void doInBackground(Void... voids) {
             try {
                 // When VALUE_SCREEN is "1", the bundled "main.txt" is parsed instead of the remote
-                // page, and the page number is ignored, so every load-more parses the same content
-                // again.
+                // page, and it is read once, as load-more fetches nothing more in that mode.
                 if (Const.VALUE_SCREEN.equals("1")) {
                     // Get the text
                     doc = Jsoup.parse(Util.LoadData(getActivity(), "main.txt"));
@@ -104,6 +103,8 @@ public class NewSeasonFragment extends BaseFragment {
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_NEW + page).get();
             } catch (IOException e) {
                 e.printStackTrace();
+                doc = null;
+                page--;
             }
             return null;
         }
@@ -112,10 +113,12 @@ public class NewSeasonFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mPrgLoading.setVisibility(View.GONE);
-            // doc is a field, so a failed fetch leaves the previous page's document in place, and
-            // that document is then parsed again.
+            // A failed fetch leaves doc null, so nothing is added and the page is asked for again
+            // on the next load-more.
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.brilevia.animetv;
 
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -11,11 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public class PagerAdapter extends FragmentPagerAdapter {
 
-    private final FragmentManager fm;
-
     public PagerAdapter(FragmentManager fm) {
         super(fm);
-        this.fm = fm;
     }
 
     @Override
@@ -24,31 +19,6 @@ public class PagerAdapter extends FragmentPagerAdapter {
             return new FavoriteFragment();
         }
         return new GenresFragment();
-    }
-
-    /**
-     * HomeFragment's pager keeps its pages in the same (activity) fragment manager under the same
-     * view id, R.id.viewpager, with ids 0-6, and FragmentPagerAdapter finds a page again by the tag
-     * "android:switcher:" + view id + ":" + item id. Ids of their own keep these pages from being
-     * taken for Home's.
-     */
-    @Override
-    public long getItemId(int position) {
-        return position == 0 ? R.layout.fragment_favorite : R.layout.fragment_genres;
-    }
-
-    /**
-     * LibraryFragment builds a new view, pager and adapter each time its tab is shown, while the
-     * pages stay in the activity's fragment manager with their views in the earlier pager; such a
-     * page is removed so that a new one is made in this pager.
-     */
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        Fragment page = fm.findFragmentByTag("android:switcher:" + container.getId() + ":" + getItemId(position));
-        if (page != null && page.getView() != null && page.getView().getParent() != container) {
-            fm.beginTransaction().remove(page).commitNowAllowingStateLoss();
-        }
-        return super.instantiateItem(container, position);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class ReadAndWriteData {
 
     private SharedPreferences sharedPreferences;
 
-    public ReadAndWriteData(Activity activity) {
-        sharedPreferences = activity.getSharedPreferences(Const.SHARE_NAME, Context.MODE_PRIVATE);
+    public ReadAndWriteData(Context context) {
+        sharedPreferences = context.getSharedPreferences(Const.SHARE_NAME, Context.MODE_PRIVATE);
     }
 
     public String readData() {

@@ -56,7 +56,7 @@ public class RecentlyDubFragment extends BaseFragment {
             public void onLoadMore() {
                 // Caps paging: page goes up to 8 at most, so at most eight pages are fetched in
                 // all.
-                if (page<=7){
+                if (page<=7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 }else {
@@ -172,8 +172,8 @@ public class RecentlyDubFragment extends BaseFragment {
         protected Void doInBackground(Void... params) {
 
             try {
-                // When VALUE_SCREEN is "1" a bundled file is parsed instead, and page is ignored,
-                // so each load-more appends the same items again.
+                // When VALUE_SCREEN is "1" a bundled file is parsed instead, once, as load-more
+                // fetches nothing more in that mode.
                 if (Const.VALUE_SCREEN.equals("1")) {
                     String str = Util.LoadData(getActivity(), "main.txt");
                     doc = Jsoup.parse(str);
@@ -186,9 +186,9 @@ public class RecentlyDubFragment extends BaseFragment {
                 }
 
             } catch (IOException e) {
-                // On a network failure doc keeps the previous page, so onPostExecute re-adds those
-                // items.
                 e.printStackTrace();
+                doc = null;
+                page--;
             }
             return null;
         }
@@ -200,6 +200,8 @@ public class RecentlyDubFragment extends BaseFragment {
             mPrgLoading.setVisibility(View.GONE);
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

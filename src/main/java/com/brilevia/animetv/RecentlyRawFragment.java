@@ -59,7 +59,7 @@ public class RecentlyRawFragment extends BaseFragment {
             public void onLoadMore() {
                 // Caps paging: page goes up to 8 at most, so at most eight pages are fetched in
                 // all.
-                if (page<=7){
+                if (page<=7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 }else {
@@ -178,8 +178,8 @@ public class RecentlyRawFragment extends BaseFragment {
         protected Void doInBackground(Void... params) {
 
             try {
-                // When VALUE_SCREEN is "1" a bundled file is parsed instead, and page is ignored,
-                // so each load-more appends the same items again.
+                // When VALUE_SCREEN is "1" a bundled file is parsed instead, once, as load-more
+                // fetches nothing more in that mode.
                 if (Const.VALUE_SCREEN.equals("1")) {
                     String str = Util.LoadData(getActivity(), "main.txt");
                     doc = Jsoup.parse(str);
@@ -192,9 +192,9 @@ public class RecentlyRawFragment extends BaseFragment {
                 }
 
             } catch (IOException e) {
-                // On a network failure doc keeps the previous page, so onPostExecute re-adds those
-                // items.
                 e.printStackTrace();
+                doc = null;
+                page--;
             }
             return null;
         }
@@ -206,6 +206,8 @@ public class RecentlyRawFragment extends BaseFragment {
             mPrgLoading.setVisibility(View.GONE);
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

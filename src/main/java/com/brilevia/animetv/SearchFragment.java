@@ -128,6 +128,7 @@ public class SearchFragment extends BaseFragment {
                                 // Old results are dropped before the new task starts; if the
                                 // device is offline nothing is cleared and no request is sent.
                                 arrMovie.clear();
+                                allMovieAdapter.notifyDataSetChanged();
                                 searchComic();
                                 progbar.setVisibility(View.VISIBLE);
                             }
@@ -157,6 +158,7 @@ public class SearchFragment extends BaseFragment {
                         if (Util.isOnline(getContext())) {
                             if (!search_text.isEmpty()) {
                                 arrMovie.clear();
+                                allMovieAdapter.notifyDataSetChanged();
                                 searchComic();
                                 progbar.setVisibility(View.VISIBLE);
                             }
@@ -191,8 +193,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Shared between the background fetch and the UI-thread parse. It is never reset, so a failed
-     * fetch leaves the previous page here to be parsed again.
+     * Shared between the background fetch and the UI-thread parse. A failed fetch resets it, so
+     * the previous page is not parsed again.
      */
     Document doc;
 
@@ -268,6 +270,7 @@ public class SearchFragment extends BaseFragment {
             } catch (IOException e) {
 
                 e.printStackTrace();
+                doc = null;
             }
             return null;
         }
@@ -276,8 +279,7 @@ public class SearchFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progbar.setVisibility(View.GONE);
-            // doc is null only if no fetch has ever succeeded; after a failure the last good page
-            // is appended again.
+            // doc is null when no fetch has succeeded or the last one failed.
             if (doc != null) {
                 getDataAllComic();
             }

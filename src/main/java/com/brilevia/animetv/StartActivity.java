@@ -43,9 +43,14 @@ public class StartActivity extends AppCompatActivity {
             }
         }
         rootUrl = new Firebase(Const.FIREBASE_ROOT_URL).child(Const.key_child);
-        // The listener is never removed, so every child under key_child calls onChildAdded and can
-        // start MainAnime again.
+        // Every child under key_child calls onChildAdded until the screen is destroyed.
         rootUrl.addChildEventListener(childEventListenerAllUser);
+    }
+
+    @Override
+    protected void onDestroy() {
+        rootUrl.removeEventListener(childEventListenerAllUser);
+        super.onDestroy();
     }
 
     private ChildEventListener childEventListenerAllUser = new ChildEventListener() {
@@ -67,8 +72,8 @@ public class StartActivity extends AppCompatActivity {
             }
 
             try {
-                // Any missing child makes getValue() return null and the toString throw. The whole
-                // block is then skipped, so the app stays on this screen with no navigation.
+                // Any missing child makes getValue() return null and the toString throw. The rest
+                // of the block is then skipped, and MainAnime opens with the values read so far.
                 Const.IDINTERSTI = dataSnapshot.child(Const.key_interstitial).getValue().toString();
                 Const.BANNER = dataSnapshot.child(Const.key_banner).getValue().toString();
                 Const.NUMBER_CLICK = dataSnapshot.child(Const.key_number_click).getValue().toString();
@@ -105,7 +110,8 @@ public class StartActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-
+                startActivity(new Intent(StartActivity.this, MainAnime.class).putExtra("sPackage", spackage));
+                finish();
             }
 
 
@@ -156,9 +162,6 @@ public class StartActivity extends AppCompatActivity {
             }
         });
         builder.setCancelable(false);
-        builder.show();
-        // show() already built and shows its own dialog; the returned one is a second, unshown
-        // instance.
-        return builder.create();
+        return builder.show();
     }
 }

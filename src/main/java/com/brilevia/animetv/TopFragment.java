@@ -54,7 +54,7 @@ public class TopFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // at most 8 pages are loaded
-                if (page <= 7) {
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 } else {
@@ -100,17 +100,17 @@ public class TopFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // When VALUE_SCREEN is "1" a bundled local file is parsed instead, and page is
-                // ignored, so every load-more adds the same items again.
+                // When VALUE_SCREEN is "1" a bundled local file is parsed instead, once, as
+                // load-more fetches nothing more in that mode.
                 if (Const.VALUE_SCREEN.equals("1")) {
                     doc = Jsoup.parse(Util.LoadData(getActivity(), "main.txt"));
                 } else {
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_TOP + page).get();
                 }
             } catch (IOException e) {
-                // On failure doc keeps its previous value; if an earlier page loaded, that
-                // document is parsed and appended again.
                 e.printStackTrace();
+                doc = null;
+                page--;
 
             }
 
@@ -124,6 +124,8 @@ public class TopFragment extends BaseFragment {
             mPrgLoading.setVisibility(View.GONE);
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
 
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +48,14 @@ public class ChapterActivityTest {
     }
 
     @Test
-    public void aChapterPageWithNoImagesShowsAnEmptyList() {
+    public void aChapterPageWithNoImagesShowsAnEmptyListAndAnImageWithNoSourceABlankRow() {
         ChapterActivity chapter = openChapter("empty");
         RecyclerView list = chapter.findViewById(R.id.recyler_chapter);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, list.getChildCount());
+
+        RecyclerView unsourced = openChapter("unsourced").findViewById(R.id.recyler_chapter);
+        Host.waitFor("the row", () -> unsourced.getChildCount() == 1);
+        assertEquals(null, ((ImageView) unsourced.getChildAt(0).findViewById(R.id.imv_source)).getDrawable());
     }
 }

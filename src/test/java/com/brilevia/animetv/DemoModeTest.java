@@ -73,6 +73,10 @@ public class DemoModeTest {
                 Host.texts(main.findViewById(R.id.viewpagertab)));
         ListView list = main.findViewById(R.id.recyler_article);
         Host.waitFor("the bundled list", () -> list.getAdapter().getCount() > 0 && list.getChildCount() > 1);
+        list.setSelection(8);
+        Host.waitFor("the scroll", () -> true);
+        Thread.sleep(500);
+        Host.waitFor("a next page", () -> true);
         assertEquals(9, list.getAdapter().getCount());
         assertEquals("Hack//Sign", ((Article) list.getAdapter().getItem(0)).getTitle());
         list.performItemClick(list.getChildAt(1), 1, 1);

@@ -67,6 +67,9 @@ public class DetailArticleActivityTest {
 
     @Test
     public void openedFromAListShowsTheShowAndOpensItsEpisodes() {
+        DetailArticleActivity plain = Robolectric.buildActivity(DetailArticleActivity.class, new Intent(app, DetailArticleActivity.class)
+                .putExtra("url_article", Host.SITE + "/chapter/empty").putExtra("article_title", "No details")).setup().get();
+        Host.waitFor("a page with no details", () -> plain.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
         DetailArticleActivity detail = open(NEON, "Neon Hackers", 8).get();
         View summary = detail.findViewById(R.id.tv_summary);
         RecyclerView list = detail.findViewById(R.id.rcv_chapter);

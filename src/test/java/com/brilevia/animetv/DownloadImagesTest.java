@@ -40,6 +40,7 @@ public class DownloadImagesTest {
 
     @Test
     public void savesEveryImageOfTheChapterPageIntoDownloads() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new DownloadImages().Download(app, Host.SITE + "/chapter/neon-hackers");
         for (int i = 1; i <= 3; i++) {
             String name = "neon-hackers-p" + i + ".png";
@@ -55,13 +56,14 @@ public class DownloadImagesTest {
     }
 
     @Test
-    public void savesNothingForAnEmptyPageOrWhenWritingIsGranted() {
+    public void savesNothingForAnEmptyPageOrWhenWritingIsNotGranted() {
         // The downloads run one after another, so once the last one has saved its images the two
         // before it have finished too.
-        new DownloadImages().Download(app, Host.SITE + "/chapter/empty");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new DownloadImages().Download(app, Host.SITE + "/chapter/iron-garden");
+        new DownloadImages().Download(app, Host.SITE + "/chapter/empty");
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new DownloadImages().Download(app, Host.SITE + "/chapter/iron-garden");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new DownloadImages().Download(app, Host.SITE + "/chapter/paper-wolves");
         Host.waitFor("the last download", () -> saved().length >= 3);
 

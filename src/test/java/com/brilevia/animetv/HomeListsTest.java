@@ -14,6 +14,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jsoup.Jsoup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +110,24 @@ public class HomeListsTest {
         for (int i = 0; i < 80; i++) {
             assertTrue(!row(list, i).getUrl().endsWith("/summer-tide-academy-episode-12"));
         }
+    }
+
+    @Test
+    public void aPageThatFailsAddsNothingAndIsAskedForAgain() throws Exception {
+        ListView list = shownList(10);
+        Const.KEY_ROOT_URL_DOMAIN = "http://127.0.0.1:1";
+        list.setSelection(9);
+        Thread.sleep(500);
+        Host.waitFor("the failed page", () -> true);
+        assertEquals(10, list.getAdapter().getCount());
+
+        Const.KEY_ROOT_URL_DOMAIN = Host.SITE;
+        Host.waitFor("page 2", () -> {
+            list.setSelection(9);
+            return list.getAdapter().getCount() >= 20;
+        });
+        String page2 = Jsoup.connect(Host.SITE + Const.KEY_ROOT_URL_SUB + 2).get().select("a").first().attr("href");
+        assertEquals(Host.SITE + page2, row(list, 10).getUrl());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -82,6 +83,8 @@ public class LibraryTest {
     @Test
     public void libraryListsFavoritesAndGenresAndTheirTapsOpenTheirScreens() {
         DatabaseHelper.getIntance(main).insertFavorite(main, "Iron Garden", Host.SITE + "/videos/iron-garden-episode-13");
+        assertEquals(1, DatabaseHelper.getIntance(main).countFavoriteUrl(Host.SITE + "/videos/iron-garden-episode-13"));
+        assertEquals("Iron Garden", DatabaseHelper.getIntance(main).getFavorites().get(0).title);
         tab(R.id.tab_library);
         assertEquals(Arrays.asList("Favorite", "Genres"), Host.texts(main.findViewById(R.id.viewpagertab)));
         assertEquals(Arrays.asList("Iron Garden"), rows(R.id.recyler_favorite, 1));
@@ -122,6 +125,7 @@ public class LibraryTest {
         DatabaseHelper.getIntance(main).insertFavorite(main, "Paper Wolves", Host.SITE + "/videos/paper-wolves-episode-10");
         pullToRefresh(main.findViewById(R.id.swipeContainer));
         assertEquals(Arrays.asList("Paper Wolves"), rows(R.id.recyler_favorite, 1));
+        assertTrue(!main.findViewById(R.id.tv_empty).isShown());
         assertTrue(!((SwipeRefreshLayout) main.findViewById(R.id.swipeContainer)).isRefreshing());
     }
 
@@ -142,6 +146,10 @@ public class LibraryTest {
 
             tab(R.id.tab_home);
             assertEquals(null, main.findViewById(R.id.recyler_favorite));
+            // The Library's pages went with it.
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                assertTrue(!(page instanceof FavoriteFragment || page instanceof GenresFragment));
+            }
         }
     }
 }

@@ -70,7 +70,7 @@ public class LinkFragTest {
     }
 
     @Test
-    public void thePageLoadsOnBothAdPathsAndAMissingPageLeavesTheScreenEmpty() {
+    public void thePageLoadsOnBothAdPathsAndAMissingPageLeavesTheScreenEmpty() throws Exception {
         prefs.edit().putInt(Const.CHECK_USE_APP, 20).commit();
         LinkFrag player = play(EP);
         assertEquals(IFRAME, loaded(player));
@@ -81,6 +81,11 @@ public class LinkFragTest {
         assertNull(shadowOf((WebView) missing.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("", ((TextView) missing.findViewById(R.id.tvName)).getText().toString());
         assertEquals(22, prefs.getInt(Const.CHECK_USE_APP, 0));
+
+        LinkFrag noVideo = play(Host.SITE + "/chapter/empty");
+        Thread.sleep(500);
+        Host.waitFor("the page", () -> true);
+        assertNull(shadowOf((WebView) noVideo.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

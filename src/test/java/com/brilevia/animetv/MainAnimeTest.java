@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.Map;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -183,6 +186,27 @@ public class MainAnimeTest {
         });
         Host.waitFor("the config child", () -> read[0]);
         assertNull(dialog(SERVER));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerListensForServerMessages() {
+        MainAnime closed = Robolectric.buildActivity(MainAnime.class, main()).setup().pause().stop().destroy().get();
+        Host.openMain(main());
+        Firebase notice = new Firebase(Host.FIREBASE).child(Const.key_child).child("notice");
+        boolean[] done = new boolean[1];
+        notice.setValue(Map.of("package", "com.example.other", "message", SERVER), (error, ref) -> done[0] = true);
+        try {
+            Host.waitFor("the server message", () -> dialog(SERVER) != null);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertTrue(!(d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith(SERVER)
+                        && ((ContextWrapper) d.getContext()).getBaseContext() == closed));
+            }
+        } finally {
+            Host.waitFor("the write", () -> done[0]);
+            done[0] = false;
+            notice.removeValue((error, ref) -> done[0] = true);
+            Host.waitFor("the removal", () -> done[0]);
+        }
     }
 
     @Test

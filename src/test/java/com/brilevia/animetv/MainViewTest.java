@@ -132,7 +132,7 @@ public class MainViewTest {
         video("concert.mp4");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainView main = open(new Intent());
-        drainStarted();
+        assertTrue(drainStarted().isEmpty());
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals("Video Local Storage ", tabs.getTabAt(0).getText().toString());
@@ -150,6 +150,11 @@ public class MainViewTest {
         PlayVideoActivity player = Host.launch(play);
         assertEquals("holiday.mp4", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(clip.getAbsolutePath(), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
+
+        // The page's view built again lists the videos once.
+        main.getSupportFragmentManager().beginTransaction().detach(main.blankFragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(main.blankFragment).commitNow();
+        assertEquals(2, grid(main).getAdapter().getItemCount());
     }
 
     @Test

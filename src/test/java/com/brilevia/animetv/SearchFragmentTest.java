@@ -53,6 +53,7 @@ public class SearchFragmentTest {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         }
         assertEquals(View.VISIBLE, main.findViewById(R.id.progbar).getVisibility());
+        assertEquals(0, list.getCount());
         Host.waitFor("the results", () -> main.findViewById(R.id.progbar).getVisibility() == View.GONE);
     }
 

@@ -1,7 +1,6 @@
 package com.brilevia.animetv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -70,14 +69,15 @@ public class StartActivityTest {
     }
 
     @Test
-    public void aMissingKeyLeavesTheScreenWhereItIs() throws Exception {
+    public void aMissingKeyStillOpensTheMainScreen() {
         Host.setConfig("item", null);
         try {
             StartActivity start = launch("");
-            Thread.sleep(1000);
-            Host.waitFor("the config to be read", () -> true);
-            assertNull(Host.nextStarted());
-            assertTrue(!start.isFinishing());
+            Intent[] next = new Intent[1];
+            Host.waitFor("MainAnime to open", () -> (next[0] = Host.nextStarted()) != null);
+            assertEquals(MainAnime.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(start.isFinishing());
+            assertEquals("list-truyen-item-wrap", Const.KEY_ITEM);
         } finally {
             Host.setConfig("item", "video-block");
         }

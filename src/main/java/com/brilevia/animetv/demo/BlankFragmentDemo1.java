@@ -58,8 +58,9 @@ public class BlankFragmentDemo1 extends Fragment {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_blank_demo1, container, false);
         ButterKnife.bind(this,view);
-        // Five identical loops fill the list with the same five entries, 25 rows in total. Each
-        // call of onCreateView appends another 25, because arrMovie is a field.
+        // Five identical loops fill the list with the same five entries, 25 rows in total. arrMovie
+        // is a field, so it is emptied first for a view built again.
+        arrMovie.clear();
         for (int i=0;i<name.length;i++){
             Article article=new Article();
             article.setTitle(name[i]);

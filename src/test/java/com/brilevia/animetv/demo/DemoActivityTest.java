@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.brilevia.animetv.Host;
 import com.brilevia.animetv.R;
 import com.google.android.material.tabs.TabLayout;
@@ -47,6 +50,13 @@ public class DemoActivityTest {
         Intent youtube = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals(Uri.parse("vnd.youtube:J3qAB4SZbao"), youtube.getData());
+
+        // The page's view built again keeps its 25 rows.
+        FragmentManager manager = ((DemoActivity) list.getContext()).getSupportFragmentManager();
+        Fragment page = manager.getFragments().get(0);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        assertEquals(25, ((ListView) page.getView().findViewById(R.id.recyler_article)).getAdapter().getCount());
     }
 
     @Test
