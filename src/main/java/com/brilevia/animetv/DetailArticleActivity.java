@@ -272,9 +272,6 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
             }
         });
         builder.setCancelable(false);
-
-        // The returned Dialog is a new instance built by create() from the same builder. It is not
-        // the one shown on screen.
         return builder.show();
     }
 
