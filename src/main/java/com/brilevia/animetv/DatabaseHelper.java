@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +208,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (!check) {
                 // The array is written back only when something was added.
-                array.put((JsonObject) gson.toJsonTree(favorite));
+                array.put(gson.toJsonTree(favorite));
                 new ReadAndWriteData(activity).writeData(array.toString());
             }
 

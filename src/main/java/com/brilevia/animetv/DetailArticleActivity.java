@@ -424,7 +424,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
      */
     @Override
     public void onClick(View view, int position) {
-        switch ((view.getId())) {
+        switch (view.getId()) {
             case R.id.itemChap:
                 if (checksex.contains("Adult") || checksex.contains("Ecchi") || checksex.contains("Smut") || checksex.contains("Yaoi") || checksex.contains("Yuri")) {
                     showOkCancelDialogchap(DetailArticleActivity.this, "This manga contains materials that might not be suitable to children under 18. By proceeding, you are confirming that you are 18 or older",position);
@@ -591,14 +591,13 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 DetailChapter detailChapter = new DetailChapter();
                 Element chapter = content.getElementsByClass("name").first();
                 Element hour = content.getElementsByClass("date").first();
-                Element aTag = content.getElementsByTag(("a")).first();
+                Element aTag = content.getElementsByTag("a").first();
                 try {
                     // If no IMAGE_URL extra was passed, the first chapter image found is used as
                     // the thumbnail. Later entries are ignored because imageUrl is no longer null.
                     if (imageUrl==null) {
-                        Element aTag1 = content.getElementsByTag(("img")).first();
-                        String linkImage = aTag1.absUrl("src");
-                        imageUrl=linkImage;
+                        Element imgTag = content.getElementsByTag("img").first();
+                        imageUrl = imgTag.absUrl("src");
                     }
                 }catch (Exception c){
 

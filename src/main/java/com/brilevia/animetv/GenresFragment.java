@@ -17,7 +17,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 public class GenresFragment extends BaseFragment {
-    public static final String MY_URL = (Const.KEY_ROOT_URL_DOMAIN + "/manga_list?type=latest&category=2&state=all&page=1");
+    public static final String MY_URL = Const.KEY_ROOT_URL_DOMAIN + "/manga_list?type=latest&category=2&state=all&page=1";
     private CategoryAdapter categoryAdapter;
     boolean isFirt = true;
     @BindView(R.id.prgLoading)
@@ -51,7 +51,7 @@ public class GenresFragment extends BaseFragment {
             // isFirt is cleared after the first visible call, so later visits reuse the list and
             // never download again.
             if (this.isFirt) {
-                new DownloadTask().execute(new String[]{MY_URL});
+                new DownloadTask().execute(MY_URL);
             }
             this.isFirt = false;
         }
@@ -72,7 +72,7 @@ public class GenresFragment extends BaseFragment {
                 if (document != null) {
                     // Each li under ul.tag-name is one genre; li items without a link are skipped
                     // by the check below.
-                    for (org.jsoup.nodes.Element item : document.select("ul.tag-name > li")) {
+                    for (Element item : document.select("ul.tag-name > li")) {
                         Category category = new Category();
                         Element a = item.getElementsByTag("a").first();
                         if (a != null) {
@@ -97,9 +97,9 @@ public class GenresFragment extends BaseFragment {
             super.onPostExecute(result);
             // An empty result still builds an adapter, so the spinner is hidden and the grid stays
             // blank.
-            GenresFragment.this.categoryAdapter = new CategoryAdapter(GenresFragment.this.getActivity(), result);
-            GenresFragment.this.recycler.setAdapter(GenresFragment.this.categoryAdapter);
-            GenresFragment.this.mPrgLoading.setVisibility(View.GONE);
+            categoryAdapter = new CategoryAdapter(getActivity(), result);
+            recycler.setAdapter(categoryAdapter);
+            mPrgLoading.setVisibility(View.GONE);
         }
     }
 }

@@ -31,9 +31,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
      * binding are set up only once per fragment instance.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = this.view;
-        if (view != null) {
-            return view;
+        if (this.view != null) {
+            return this.view;
         }
         this.view = inflater.inflate(R.layout.fragment_home, container, false);
         this.unbinder = ButterKnife.bind(this, this.view);

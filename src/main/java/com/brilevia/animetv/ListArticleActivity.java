@@ -88,7 +88,7 @@ public class ListArticleActivity extends BaseActivity {
         allMovieAdapter = new AdapterListItem(this,0, this.arrMovie);
         recycler.setAdapter(allMovieAdapter);
 
-        ((LoadMoreListView) recycler).setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+        recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 // At most 8 pages are fetched, from 1 to 8. After that, load-more only ends the
                 // spinner.

@@ -74,11 +74,11 @@ public class MainView extends AppCompatActivity {
                 // In a debuggable build, for each signing certificate, opens a share chooser
                 // carrying its Base64 hash as plain text, so several certificates open several
                 // choosers.
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 String KeyHash = Base64.encodeToString(digest, Base64.DEFAULT);
                 intent.setType("text/plain");
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "key");
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, KeyHash);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "key");
+                intent.putExtra(Intent.EXTRA_TEXT, KeyHash);
                 if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     startActivity(Intent.createChooser(intent, "keyl"));
                 }
