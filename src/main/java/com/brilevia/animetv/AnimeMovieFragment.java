@@ -67,9 +67,9 @@ public class AnimeMovieFragment extends BaseFragment {
                 Article article = arrMovie.get(position);
 
                 Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
-                intent.putExtra("url_article", article.getUrl());
-                intent.putExtra("article_title", article.getTitle());
-                intent.putExtra("IMAGE_URL", article.getThumnail());
+                intent.putExtra(Const.URL_ARTICLE, article.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, article.getTitle());
+                intent.putExtra(Const.IMAGE_URL, article.getThumnail());
 
                 getActivity().startActivity(intent);
 

@@ -113,8 +113,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                   Intent intent = new Intent(activity, DetailArticleActivity.class);
-                  intent.putExtra("url_article", article.getUrl());
-                    intent.putExtra("article_title", article.getTitle());
+                  intent.putExtra(Const.URL_ARTICLE, article.getUrl());
+                    intent.putExtra(Const.ARTICLE_TITLE, article.getTitle());
 
                     activity.startActivity(intent);
 
@@ -130,8 +130,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, DetailArticleActivity.class);
-                    intent.putExtra("url_article", article.getUrl());
-                    intent.putExtra("article_title", article.getTitle());
+                    intent.putExtra(Const.URL_ARTICLE, article.getUrl());
+                    intent.putExtra(Const.ARTICLE_TITLE, article.getTitle());
 
                     activity.startActivity(intent);
 

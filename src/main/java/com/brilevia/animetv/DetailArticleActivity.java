@@ -78,9 +78,9 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
     @Override
     protected void createView() {
         if (getIntent().getExtras() != null) {
-            url = getIntent().getStringExtra("url_article");
-            title = getIntent().getStringExtra("article_title");
-            imageUrl= getIntent().getStringExtra("IMAGE_URL");
+            url = getIntent().getStringExtra(Const.URL_ARTICLE);
+            title = getIntent().getStringExtra(Const.ARTICLE_TITLE);
+            imageUrl= getIntent().getStringExtra(Const.IMAGE_URL);
             // The title is also stored in shared preferences under "article_title", so other
             // screens can read the last opened article.
             SharePreferenceUtils.insertStringData(DetailArticleActivity.this,"article_title", title);
@@ -224,7 +224,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                 }
             } catch (Exception e) {
             }
-            imgFavorite.setColor(1);
+            imgFavorite.setColor(MaterialFavoriteButton.STYLE_WHITE);
             // The listener is attached after the initial state is restored. This keeps
             // setFavorite(true) above from triggering a second insert into the database.
             imgFavorite.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {

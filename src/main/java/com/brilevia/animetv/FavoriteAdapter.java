@@ -37,8 +37,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
             public void onClick(View view) {
                 //send title va link
                 Intent intent = new Intent(activity, DetailArticleActivity.class);
-                intent.putExtra("url_article", favorite.url);
-                intent.putExtra("article_title", favorite.title);
+                intent.putExtra(Const.URL_ARTICLE, favorite.url);
+                intent.putExtra(Const.ARTICLE_TITLE, favorite.title);
 
                 activity.startActivity(intent);
             }

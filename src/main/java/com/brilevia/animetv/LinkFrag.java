@@ -116,7 +116,7 @@ public class LinkFrag extends AppCompatActivity {
             urlRoot = getIntent().getStringExtra(Const.KEY_SEND_URL);
             itemMovieName = intent.getStringExtra(Const.ITEMMOVIE_NAME);
         }
-        sharedPreferences = getSharedPreferences(Const.KEY_SHAREDPRE, 0);
+        sharedPreferences = getSharedPreferences(Const.KEY_SHAREDPRE, MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Stores the URL under the show name, so a later visit to the same name overwrites the
         // earlier entry. commit() writes synchronously on the UI thread.
@@ -154,7 +154,7 @@ public class LinkFrag extends AppCompatActivity {
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
                     // Always true on current SDKs, because the low-profile flag needs API 14.
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -164,7 +164,7 @@ public class LinkFrag extends AppCompatActivity {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
 

@@ -56,8 +56,8 @@ public class ListArticleActivity extends BaseActivity {
     protected void createView() {
         if (getIntent().getExtras() != null) {
             // Throws if extras exist but "url_category" is missing.
-            MY_URL = getIntent().getStringExtra("url_category").replace("page=1","page=");
-            categoryTitle = getIntent().getStringExtra("category_title");
+            MY_URL = getIntent().getStringExtra(Const.URL_CATEGORY).replace("page=1","page=");
+            categoryTitle = getIntent().getStringExtra(Const.CATEGORY_TITLE);
 
         }
         initToolbar();
@@ -108,8 +108,8 @@ public class ListArticleActivity extends BaseActivity {
                 // no header views.
                 Article articleModel = arrMovie.get(position);
                 Intent intent = new Intent(ListArticleActivity.this, DetailArticleActivity.class);
-                intent.putExtra("url_article", articleModel.getUrl());
-                intent.putExtra("article_title", articleModel.getTitle());
+                intent.putExtra(Const.URL_ARTICLE, articleModel.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, articleModel.getTitle());
                 startActivity(intent);
                 // Any earlier entry is removed before inserting, so each URL appears in recents
                 // once and moves to the newest position.

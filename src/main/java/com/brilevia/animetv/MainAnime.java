@@ -354,7 +354,7 @@ public class MainAnime extends BaseActivity {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                editor.putString("KEY_READING_OPTION", i + "").commit();
+                editor.putString(Const.KEY_READING_OPTION, i + "").commit();
             }
         });
 

@@ -69,9 +69,9 @@ public class OngoingFragment extends BaseFragment {
 
                 Article item = arrMovie.get(i);
                 Intent intentList = new Intent(getActivity(), DetailArticleActivity.class);
-                intentList.putExtra("url_article", item.getUrl());
-                intentList.putExtra("article_title", item.getTitle());
-                intentList.putExtra("IMAGE_URL", item.getThumnail());
+                intentList.putExtra(Const.URL_ARTICLE, item.getUrl());
+                intentList.putExtra(Const.ARTICLE_TITLE, item.getTitle());
+                intentList.putExtra(Const.IMAGE_URL, item.getThumnail());
                 getActivity().startActivity(intentList);
 
                 //intent lịch sử

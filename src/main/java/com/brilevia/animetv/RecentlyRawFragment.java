@@ -78,9 +78,9 @@ public class RecentlyRawFragment extends BaseFragment {
                 Article obj =arrMovie.get(position);
                 Intent intent;
                 intent = new Intent(getActivity(), DetailArticleActivity.class);
-                intent.putExtra("url_article", obj.getUrl());
-                intent.putExtra("article_title", obj.getTitle());
-                intent.putExtra("IMAGE_URL", obj.getThumnail());
+                intent.putExtra(Const.URL_ARTICLE, obj.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, obj.getTitle());
+                intent.putExtra(Const.IMAGE_URL, obj.getThumnail());
                 getActivity().startActivity(intent);
 
                 // Deleting before inserting keeps one recent row per URL and moves a revisited URL

@@ -234,9 +234,9 @@ public class SearchFragment extends BaseFragment {
                 // exactly that list with no header rows.
                 Article article = arrMovie.get(offset);
                 Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
-                intent.putExtra("url_article", article.getUrl());
-                intent.putExtra("article_title", article.getTitle());
-                intent.putExtra("IMAGE_URL", article.getThumnail());
+                intent.putExtra(Const.URL_ARTICLE, article.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, article.getTitle());
+                intent.putExtra(Const.IMAGE_URL, article.getThumnail());
                 getActivity().startActivity(intent);
                 // Delete-then-insert keeps one recents row per URL and gives it a new
                 // autoincrement id, which moves it to the newest position.

@@ -149,7 +149,7 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent browserIntent = new Intent("android.intent.action.VIEW",
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(linkStore));
                 context.startActivity(browserIntent);
                 context.finish();

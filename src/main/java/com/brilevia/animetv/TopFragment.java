@@ -71,9 +71,9 @@ public class TopFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 final Article article = arrMovie.get(i);
                 Intent i1 = new Intent(getActivity(), DetailArticleActivity.class);
-                i1.putExtra("url_article", article.getUrl());
-                i1.putExtra("article_title", article.getTitle());
-                i1.putExtra("IMAGE_URL", article.getThumnail());
+                i1.putExtra(Const.URL_ARTICLE, article.getUrl());
+                i1.putExtra(Const.ARTICLE_TITLE, article.getTitle());
+                i1.putExtra(Const.IMAGE_URL, article.getThumnail());
                 getActivity().startActivity(i1);
                 // move the article to the top of the recent list
                 int articleId = DatabaseHelper.getIntance(getActivity()).countRecentUrl(article.getUrl());
