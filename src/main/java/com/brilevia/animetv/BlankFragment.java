@@ -109,9 +109,8 @@ public class BlankFragment extends Fragment {
         al_video.clear();
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, MediaStore.Video.Media.DATE_TAKEN+" DESC");
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        // The folder-name index actually reads DISPLAY_NAME, the file name, and that value is
-        // stored as the model name.
-        int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+        // DISPLAY_NAME, the file name, is stored as the model name.
+        int column_index_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
         int column_id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
         int thum = cursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA);
 
@@ -120,7 +119,7 @@ public class BlankFragment extends Fragment {
         while (cursor.moveToNext()) {
             String absolutePathOfImage = cursor.getString(column_index_data);
             Log.e("Column", absolutePathOfImage);
-            Log.e("Folder", cursor.getString(column_index_folder_name));
+            Log.e("Folder", cursor.getString(column_index_name));
             Log.e("column_id", cursor.getString(column_id));
             Log.e("thum", cursor.getString(thum));
 
@@ -128,7 +127,7 @@ public class BlankFragment extends Fragment {
             obj_model.setBoolean_selected(false);
             obj_model.setStr_path(absolutePathOfImage);
             obj_model.setStr_thumb(cursor.getString(thum));
-            obj_model.setName(cursor.getString(column_index_folder_name));
+            obj_model.setName(cursor.getString(column_index_name));
 
             al_video.add(obj_model);
 

@@ -49,7 +49,7 @@ public class DownloadActivity extends AppCompatActivity {
     public String urlRoot = "";
     String linkDown1 = "", linkDown2 = "", linkDown3 = "", linkDown4 = "";
     String textDown1 = "", textDown2 = "", textDown3 = "", textDown4 = "";
-    boolean isActivityIsVisible = false;
+    boolean isActivityPaused = false;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -128,13 +128,13 @@ public class DownloadActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        isActivityIsVisible = true;
+        isActivityPaused = true;
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        isActivityIsVisible = false;
+        isActivityPaused = false;
 
         super.onResume();
     }

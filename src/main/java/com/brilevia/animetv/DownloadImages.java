@@ -21,11 +21,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class DownloadImages {
-    public void Download(Context context, String bien) {
+    public void Download(Context context, String url) {
         int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            new DownloadTaskImages().execute(bien);
+            new DownloadTaskImages().execute(url);
         }
 
 

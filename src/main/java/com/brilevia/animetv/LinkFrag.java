@@ -90,7 +90,7 @@ public class LinkFrag extends AppCompatActivity {
     private VideoEnabledWebChromeClient webChromeClient;
     private InterstitialAd interstitialAd;
     private InterstitialAd interstitialAd1;
-    boolean isActivityIsVisible = false;
+    boolean isActivityPaused = false;
 
     //khoi dong vao ham` nay
     @Override
@@ -348,14 +348,14 @@ public class LinkFrag extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        isActivityIsVisible = true;
+        isActivityPaused = true;
         super.onPause();
 
     }
 
     @Override
     protected void onResume() {
-        isActivityIsVisible = false;
+        isActivityPaused = false;
         super.onResume();
     }
 

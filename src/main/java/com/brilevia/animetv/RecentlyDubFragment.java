@@ -111,8 +111,8 @@ public class RecentlyDubFragment extends BaseFragment {
                     Elements ahref = item.getElementsByTag("a");
                     Element aFirst = ahref.first();
 
-                    Elements ruration = item.getElementsByClass("date");
-                    Element sration = ruration.first();
+                    Elements dates = item.getElementsByClass("date");
+                    Element date = dates.first();
 
                     // Title comes from the image's alt text, so an item with no img gets no title.
                     if (imgSrc != null) {
@@ -126,8 +126,8 @@ public class RecentlyDubFragment extends BaseFragment {
                         // would be doubled.
                         itemMovie.setUrl(Const.KEY_ROOT_URL_DOMAIN+aFirst.attr("href"));
                     }
-                    if (sration != null) {
-                        itemMovie.setDecription(sration.text());
+                    if (date != null) {
+                        itemMovie.setDecription(date.text());
                     }
                     arrMovie.add(itemMovie);
 

@@ -114,8 +114,8 @@ public class RecentlyRawFragment extends BaseFragment {
                     Elements ahref = item.getElementsByTag("a");
                     Element aFirst = ahref.first();
 
-                    Elements ruration = item.getElementsByClass("date");
-                    Element sration = ruration.first();
+                    Elements dates = item.getElementsByClass("date");
+                    Element date = dates.first();
 
                     // Title comes from the image's alt text, so an item with no img gets no title.
                     if (imgSrc != null) {
@@ -131,8 +131,8 @@ public class RecentlyRawFragment extends BaseFragment {
                         Log.d("dbg", "getDataAllComic: "+url);
                         itemMovie.setUrl(url);
                     }
-                    if (sration != null) {
-                        itemMovie.setDecription(sration.text());
+                    if (date != null) {
+                        itemMovie.setDecription(date.text());
                     }
                     arrMovie.add(itemMovie);
 

@@ -112,8 +112,8 @@ public class RecentlySubFragment extends BaseFragment {
                     Elements ahref = item.getElementsByTag("a");
                     Element aFirst = ahref.first();
 
-                    Elements ruration = item.getElementsByClass("date");
-                    Element sration = ruration.first();
+                    Elements dates = item.getElementsByClass("date");
+                    Element date = dates.first();
 
                     // Title comes from the image's alt text, so an item with no img gets no title.
                     if (imgSrc != null) {
@@ -129,8 +129,8 @@ public class RecentlySubFragment extends BaseFragment {
                         Log.d("dbg", "getDataAllComic: "+url);
                         itemMovie.setUrl(url);
                     }
-                    if (sration != null) {
-                        itemMovie.setDecription(sration.text());
+                    if (date != null) {
+                        itemMovie.setDecription(date.text());
                     }
                     arrMovie.add(itemMovie);
 

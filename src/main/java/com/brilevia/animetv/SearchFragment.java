@@ -292,8 +292,8 @@ public class SearchFragment extends BaseFragment {
             if (doc != null) {
                 // KEY_ITEM comes from the remote config, so if that config never loaded this
                 // selects nothing and the list stays empty.
-                Elements QResults1 = doc.getElementsByClass(Const.KEY_ITEM);
-                for (Element result : QResults1) {
+                Elements results = doc.getElementsByClass(Const.KEY_ITEM);
+                for (Element result : results) {
                     Article entry = new Article();
                     // Title and thumbnail both come from the first img tag, its alt and src
                     // attributes.

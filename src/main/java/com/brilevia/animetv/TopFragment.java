@@ -76,8 +76,8 @@ public class TopFragment extends BaseFragment {
                 i1.putExtra(Const.IMAGE_URL, article.getThumnail());
                 getActivity().startActivity(i1);
                 // move the article to the top of the recent list
-                int articleId = DatabaseHelper.getIntance(getActivity()).countRecentUrl(article.getUrl());
-                if (articleId != 0) {
+                int count = DatabaseHelper.getIntance(getActivity()).countRecentUrl(article.getUrl());
+                if (count != 0) {
                     DatabaseHelper.getIntance(getActivity()).deleteRecent(article.getUrl());
                 }
                 DatabaseHelper.getIntance(getActivity()).insertRecent(article.getTitle(), article.getUrl());
