@@ -124,9 +124,6 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
         {
 
         }
-
-        if (Const.VALUE_SCREEN.equals("0")){
-        }
     }
 
     @Override
@@ -608,7 +605,6 @@ public class DetailArticleActivity extends BaseActivity implements DetailChapter
                     // The href is treated as a site-relative path and prefixed with the root
                     // domain.
                     String linkDetail = Const.KEY_ROOT_URL_DOMAIN + aTag.attr("href");
-                    chapter.text();
                     detailChapter.setTitle(chapter.text());
                     detailChapter.setUrl(linkDetail);
                 }

@@ -60,7 +60,6 @@ public class DownloadActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         loading.setVisibility(View.VISIBLE);
 
-        Const.VALUE_SCREEN.equals("0");
         try {
             String readData = new ReadAndWriteData(this).readData();
             if (readData != null) {

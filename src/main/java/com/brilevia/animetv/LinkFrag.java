@@ -228,11 +228,6 @@ public class LinkFrag extends AppCompatActivity {
         if (Const.VALUE_SCREEN.equals("1")) {
             btnDown.setVisibility(View.GONE);
         }
-        if (!Const.VALUE_SCREEN.equals("0")) {
-
-        } else {
-
-        }
 
         //hien thi banner application khac duoi man hinh
         try {
