@@ -38,7 +38,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterH
         Chapter chapter = listChapter.get(position);
 
         // display image; a chapter with no src gets no thumbnail
-        Picasso.with(activity).load(chapter.getThumnail().isEmpty() ? null : chapter.getThumnail())
+        Picasso.with(activity).load("".equals(chapter.getThumnail()) ? null : chapter.getThumnail())
                 .into(holder.imgThumnal);
 
 

@@ -245,9 +245,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             String data = new ReadAndWriteData(context).readData();
             if (data != null && !data.isEmpty()) {
+                Gson gson = new Gson();
                 JSONArray array = new JSONArray(data);
                 for (int i = array.length() - 1; i >= 0; i--) {
-                    favorites.add(new Gson().fromJson(array.get(i).toString(), Favorite.class));
+                    favorites.add(gson.fromJson(array.get(i).toString(), Favorite.class));
                 }
             }
         } catch (Exception e) {
